@@ -138,7 +138,7 @@ public class RewardsActivity extends Activity {
                     break;
 			    case 2:
                     imageFile = new File(getFilesDir().getPath()
-                            + "/com.zaldatec.globaltreasureapps/" + selectedHunt.getId()
+                            + "/" + selectedHunt.getId()
                             + "/" + "huntSilverBadge");
                     if(imageFile.exists()) {
                         bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
@@ -150,7 +150,7 @@ public class RewardsActivity extends Activity {
 			    	break;
 			    case 3:
                     imageFile = new File(getFilesDir().getPath()
-                            + "/com.zaldatec.globaltreasureapps/" + selectedHunt.getId()
+                            + "/" + selectedHunt.getId()
                             + "/" + "huntGoldBadge");
                     if(imageFile.exists()) {
                         bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
