@@ -1,6 +1,5 @@
 package com.zaldatec.globalmovieapps;
 
-import static com.zaldatec.globalmovieapps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +8,6 @@ import android.view.View;
 
 import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
-import com.zaldatec.globaltreasureapps.datamodel.Hunt;
-import com.zaldatec.stubs.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +19,7 @@ public class HintMapActivityTest {
 
 	@Test
 	public void locateOpensMapCentredOnTheQuestionWithItsPin() throws Exception {
-		ContentServer.start();
-		Hunt hunt = new Hunt();
-		hunt.setId(1);
-		hunt.setTitle("Castle Quest");
-		BuyActivity buy = Robolectric.buildActivity(BuyActivity.class, new Intent().putExtra("hunt", hunt)).setup().get();
-		buy.findViewById(R.id.buy_button_select).performClick();
-		waitFor(() -> buy.findViewById(R.id.buy_level_select_panel).getVisibility() == View.VISIBLE);
+		BuyActivity buy = BuyActivityTest.download(1);
 		// first kids question has no location, first adults one has
 		assertEquals(View.GONE, locate(buy, R.id.buy_button_kids).getVisibility());
 		View locate = locate(buy, R.id.buy_button_adults);
