@@ -25,6 +25,8 @@ public abstract class BalloonItemizedOverlay<Item extends OverlayItem> extends I
 	public BalloonItemizedOverlay(Drawable defaultMarker, MapView mapView) {
 		super(defaultMarker);
 		this.mapView = mapView;
+		// This overlay replaces any earlier one, so the balloon that one left on the map goes
+		mapView.removeView(mapView.findViewById(R.id.balloon_main_layout));
 	}
 
 	protected boolean onBalloonTap(int index, Item item) {

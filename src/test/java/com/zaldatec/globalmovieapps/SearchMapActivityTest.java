@@ -2,6 +2,7 @@ package com.zaldatec.globalmovieapps;
 
 import static com.zaldatec.globalmovieapps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,11 @@ public class SearchMapActivityTest {
 
 		search.selectedLanguage(8);
 		assertEquals("[Le Tresor du Louvre, Les Secrets du Vieux Quebec]", pins(mapView));
+		assertNull("no stale balloon", mapView.findViewById(R.id.balloon_main_layout));
+		String french = tap(mapView, 1).getText().toString();
+		assertEquals(((ItemizedOverlay<?>) mapView.getOverlays().get(0)).getItem(1).getTitle(), french);
+		mapView.findViewById(R.id.balloon_main_layout).performClick();
+		assertEquals(french, ((Hunt) shadowOf(map).getNextStartedActivity().getParcelableExtra("hunt")).getTitle());
 	}
 
 	private static String pins(MapView mapView) {
