@@ -139,7 +139,8 @@ public class SearchNearActivity extends ListActivity {
 			return;
 		}
 		
-		ArrayList<Hunt> allHunts = getIntent().getParcelableArrayListExtra("allHunts");
+		// A copy: the tabs share the intent's list, and A-Z keeps it in title order
+		ArrayList<Hunt> allHunts = new ArrayList<Hunt>(getIntent().<Hunt>getParcelableArrayListExtra("allHunts"));
 		
 		final double thisLatitude = lastLocation.getLatitude();
 		final double thisLongitude = lastLocation.getLongitude();

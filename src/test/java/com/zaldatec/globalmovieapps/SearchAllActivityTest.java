@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,6 +41,22 @@ public class SearchAllActivityTest {
 		Intent buy = shadowOf(az).getNextStartedActivity();
 		assertEquals(BuyActivity.class.getName(), buy.getComponent().getClassName());
 		assertEquals(6, ((Hunt) buy.getParcelableExtra("hunt")).getId());
+	}
+
+	@Test
+	public void nearbyFixLeavesSearchInTitleOrder() throws Exception {
+		ContentServer.start();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		waitFor(() -> search.getLocalActivityManager().getActivity("Nearby") instanceof SearchNearActivity);
+		Location edinburgh = new Location(LocationManager.GPS_PROVIDER);
+		edinburgh.setLatitude(55.9486);
+		edinburgh.setLongitude(-3.1999);
+		Activity near = search.getLocalActivityManager().getActivity("Nearby");
+		shadowOf((LocationManager) near.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(edinburgh);
+		search.getTabHost().getTabWidget().getChildTabViewAt(0).performClick();
+		waitFor(() -> true);
+		SearchAllActivity az = (SearchAllActivity) search.getLocalActivityManager().getActivity("A-Z");
+		assertEquals(asList("Castle Ghosts", "Castle Quest", "Loch Monster Hunt"), search(az, "T"));
 	}
 
 	static Activity tab(int index, String tag) throws Exception {
