@@ -23,11 +23,12 @@ public class XmlHandlerTest {
 	@Test
 	public void supplierHandlerLiveRuleSupplierFieldsAndJoinedTitle() throws Exception {
 		SupplierXMLHandler h = parse(new SupplierXMLHandler(), "<suppliers><supplier><supplier_id>7</supplier_id>"
-				+ "<supplier_lat>1.5</supplier_lat><supplier_lng>-2.5</supplier_lng><supplier_photo>/s.png</supplier_photo>"
+				+ "<supplier_lat>1&#46;5</supplier_lat><supplier_lng>-&#50;.5</supplier_lng><supplier_photo>/s.png</supplier_photo>"
 				+ "<supplier_info>A &amp; B</supplier_info><supplier_country>Wales</supplier_country>"
-				+ "<supplier_website>http://w</supplier_website><supplier_language>Fr</supplier_language><hunts>"
-				+ "<hunt><hunt_id>1</hunt_id><hunt_title>Cats &amp; Dogs</hunt_title><hunt_isLive>true</hunt_isLive></hunt>"
-				+ "<hunt><hunt_id>2</hunt_id><hunt_isLive>True</hunt_isLive><hunt_photo>/h.png</hunt_photo></hunt>"
+				+ "<supplier_website>http://w?a=1&amp;b=2</supplier_website><supplier_language>Fr</supplier_language><hunts>"
+				+ "<hunt><hunt_id>1</hunt_id><hunt_title>Cats &amp; Dogs</hunt_title><hunt_isLive>true</hunt_isLive>"
+				+ "<adult_start_rhyme>It&apos;s here</adult_start_rhyme><hunt_gold_reward_long>Gold &amp; glory</hunt_gold_reward_long></hunt>"
+				+ "<hunt><hunt_id>2</hunt_id><hunt_isLive>True</hunt_isLive><hunt_photo>/h&#46;png</hunt_photo></hunt>"
 				+ "<hunt><hunt_id>3</hunt_id></hunt></hunts></supplier></suppliers>");
 		assertEquals(3, h.getAllHunts().size());
 		assertEquals(1, h.getAllLiveHunts().size());
@@ -40,7 +41,9 @@ public class XmlHandlerTest {
 		assertEquals(1.5, live.getLat(), 0);
 		assertEquals(-2.5, live.getLng(), 0);
 		assertEquals("Wales", live.getCountry());
-		assertEquals("http://w", live.getWebsite());
+		assertEquals("http://w?a=1&b=2", live.getWebsite());
+		assertEquals("It's here", live.getAdultStartRhyme());
+		assertEquals("Gold & glory", live.getHuntGoldRewardLong());
 		assertEquals("Fr", live.getLanguage());
 		assertEquals("/h.png", h.getAllHunts().get(1).getImage());
 	}
@@ -48,11 +51,12 @@ public class XmlHandlerTest {
 	@Test
 	public void questionHandlerJoinsClueAndCoordinatesAndMarksMissingOnes() throws Exception {
 		QuestionXMLHandler h = parse(new QuestionXMLHandler(), "<hunt><questions><question><adult>true</adult>"
-				+ "<clue>Tom &amp; Jerry\\nrun</clue><latitude>53&#46;5</latitude><longitude>-1.25</longitude></question>"
+				+ "<clue>Tom &amp; Jerry\\nrun</clue><option_a>Fish &amp; chips</option_a><latitude>53&#46;5</latitude><longitude>-1.25</longitude></question>"
 				+ "<question><adult>false</adult><longitude>east</longitude></question></questions></hunt>");
 		List<Question> q = h.getAllQuestions();
 		assertTrue(q.get(0).isAdult());
 		assertEquals("Tom & Jerryrun", q.get(0).getClue());
+		assertEquals("Fish & chips", q.get(0).getOptionA());
 		assertEquals(53.5, q.get(0).getLatitude(), 0);
 		assertEquals(-1.25, q.get(0).getLongitude(), 0);
 		assertEquals(false, q.get(1).isAdult());

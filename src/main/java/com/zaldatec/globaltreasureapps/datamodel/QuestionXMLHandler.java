@@ -79,8 +79,8 @@ public class QuestionXMLHandler extends DefaultHandler {
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException {
 		
-		// Latitude and longitude text collects in currentString between tags, so it is reset at
-		// every opening tag.
+		// Coordinate, badge, option and other single-value text collects in currentString between
+		// tags, so it is reset at every opening tag.
 		currentString = "";
 		
 		if (localName.equals("hunt_bronze_badge")) {
@@ -213,19 +213,19 @@ public class QuestionXMLHandler extends DefaultHandler {
 	@Override
 	public void characters(char ch[], int start, int length) {		
 		
-		// Badge checks come first, so badge text is taken even outside a question; each call
-		// overwrites, so split text keeps only its last chunk.
+		// Badge checks come first, so badge text is taken even outside a question; split text
+		// collects in currentString.
 		if (this.in_hunt_bronze_badge) {
-			this.huntBronzeBadge = new String(ch, start, length);
+			this.huntBronzeBadge = currentString = currentString.concat(new String(ch, start, length));
 		}else if (this.in_hunt_silver_badge) {
-			this.huntSilverBadge = new String(ch, start, length);
+			this.huntSilverBadge = currentString = currentString.concat(new String(ch, start, length));
 		}else if (this.in_hunt_gold_badge) {
-			this.huntGoldBadge = new String(ch, start, length);
+			this.huntGoldBadge = currentString = currentString.concat(new String(ch, start, length));
 		}else if(this.in_questions && this.in_question){
 			if (this.in_adult){
-				// Only the exact text "true" sets the adult flag; anything else, including a split
-				// chunk, sets it false.
-				if(new String(ch, start, length).equals("true")){
+				// Only the exact text "true", once all its chunks have arrived, sets the adult flag;
+				// anything else sets it false.
+				if((currentString = currentString.concat(new String(ch, start, length))).equals("true")){
 					this.question.setAdult(true);
 				}else{
 					this.question.setAdult(false);
@@ -241,8 +241,8 @@ public class QuestionXMLHandler extends DefaultHandler {
 					this.question.setClue(this.question.getClue().concat(new String(ch, start, length).replace("\\n", "")));
 				}				
 			}
-			else if (this.in_correct_answer){this.question.setAnswer(Integer.parseInt(new String(ch, start, length)));}
-			else if (this.in_enumeration){this.question.setEnumeration(Integer.parseInt(new String(ch, start, length)));}
+			else if (this.in_correct_answer){this.question.setAnswer(Integer.parseInt(currentString = currentString.concat(new String(ch, start, length))));}
+			else if (this.in_enumeration){this.question.setEnumeration(Integer.parseInt(currentString = currentString.concat(new String(ch, start, length))));}
 			else if (this.in_info){
 				if (this.question.getInfo()==null){
 					this.question.setInfo(new String(ch, start, length));
@@ -257,9 +257,9 @@ public class QuestionXMLHandler extends DefaultHandler {
 					this.question.setLocationClue(this.question.getLocationClue().concat(new String(ch, start, length)));
 				}	
 			}
-			else if (this.in_option_a){this.question.setOptionA(new String(ch, start, length));}
-			else if (this.in_option_b){this.question.setOptionB(new String(ch, start, length));}
-			else if (this.in_option_c){this.question.setOptionC(new String(ch, start, length));}
+			else if (this.in_option_a){this.question.setOptionA(currentString = currentString.concat(new String(ch, start, length)));}
+			else if (this.in_option_b){this.question.setOptionB(currentString = currentString.concat(new String(ch, start, length)));}
+			else if (this.in_option_c){this.question.setOptionC(currentString = currentString.concat(new String(ch, start, length)));}
 			else if (this.in_picture_hint){
 				if (this.question.getImage()==null){
 					this.question.setImage(new String(ch, start, length));

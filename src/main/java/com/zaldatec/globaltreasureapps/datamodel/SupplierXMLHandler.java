@@ -52,6 +52,8 @@ public class SupplierXMLHandler extends DefaultHandler {
 	private boolean in_hunt_banner_image = false;
 	private boolean in_hunt_banner_link = false;
 
+	String currentString;
+
 	public SupplierXMLHandler(){
 		super();		
 	}
@@ -83,6 +85,9 @@ public class SupplierXMLHandler extends DefaultHandler {
 	@Override
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException {
+		// Text that the parser delivers in several calls collects in currentString, so it is
+		// reset at every opening tag.
+		currentString = "";
 		if (localName.equals("suppliers")) {
 			// Opening suppliers creates all three result lists, so the getters return null until
 			// this tag has been seen.
@@ -185,8 +190,10 @@ public class SupplierXMLHandler extends DefaultHandler {
 		} else if (localName.equals("supplier_title")) {
 			this.in_supplier_title = false;
 		} else if (localName.equals("supplier_lat")) {
+			if (currentString.length()>0) this.supplier.setLat(Double.parseDouble(currentString));
 			this.in_supplier_lat = false;
 		} else if (localName.equals("supplier_lng")) {
+			if (currentString.length()>0) this.supplier.setLng(Double.parseDouble(currentString));
 			this.in_supplier_lng = false;
 		} else if (localName.equals("supplier_photo")) {
 			this.in_supplier_photo = false;
@@ -253,18 +260,17 @@ public class SupplierXMLHandler extends DefaultHandler {
 			if (this.in_supplier_id) {
 				// The id is parsed as an integer; text that fails to parse throws and ends the
 				// parse.
-				this.supplier.setId(Integer.parseInt(new String(ch, start, length)));
+				this.supplier.setId(Integer.parseInt(currentString = currentString.concat(new String(ch, start, length))));
 			}
 			// This chain is separate from the id check, so an id chunk never reaches it; country,
 			// website and language below are also checked on their own.
 			if (this.in_supplier_title) {
-				this.supplier.setTitle(new String(ch, start, length));
+				this.supplier.setTitle(currentString = currentString.concat(new String(ch, start, length)));
 			} else if (this.in_supplier_lat) {
-				// Coordinates are parsed per call, so text split across calls would be parsed as
-				// separate pieces and the last one wins.
-				this.supplier.setLat(Double.parseDouble(new String(ch, start, length)));
+				// Coordinates are parsed on their closing tag, once all their text has arrived.
+				currentString = currentString.concat(new String(ch, start, length));
 			} else if (this.in_supplier_lng) {
-				this.supplier.setLng(Double.parseDouble(new String(ch, start, length)));
+				currentString = currentString.concat(new String(ch, start, length));
 			} else if (this.in_supplier_photo) {
 				// Photo and info text may arrive in several pieces and is appended to what is
 				// already stored.
@@ -282,20 +288,20 @@ public class SupplierXMLHandler extends DefaultHandler {
 				}
 			}
 			if(this.in_supplier_country){
-				this.supplier.setCountry(new String(ch, start, length));
+				this.supplier.setCountry(currentString = currentString.concat(new String(ch, start, length)));
 			}
 			if(this.in_supplier_website){
-				this.supplier.setWebsite(new String(ch, start, length));
+				this.supplier.setWebsite(currentString = currentString.concat(new String(ch, start, length)));
 			}
 			if(this.in_supplier_language){
-				this.supplier.setLanguage(new String(ch, start, length));
+				this.supplier.setLanguage(currentString = currentString.concat(new String(ch, start, length)));
 			}
 		}
 		// Hunt text needs both hunts and hunt open; since both sit inside a supplier, supplier
 		// tests above run first but match nothing for hunt tags.
 		if(this.in_hunts && this.in_hunt){
 			if (this.in_hunt_id) {
-				this.hunt.setId(Integer.parseInt(new String(ch, start, length)));
+				this.hunt.setId(Integer.parseInt(currentString = currentString.concat(new String(ch, start, length))));
 			} else if (this.in_hunt_title) {
 				if (this.hunt.getTitle()==null){
 					this.hunt.setTitle(new String(ch, start, length));
@@ -303,32 +309,32 @@ public class SupplierXMLHandler extends DefaultHandler {
 					this.hunt.setTitle(this.hunt.getTitle().concat(new String(ch, start, length)));
 				}
 			} else if (this.in_hunt_is_live) {
-				// Single-value fields such as isLive, rhymes and rewards are overwritten per call,
-				// keeping only the last chunk.
-				this.hunt.setIsLive(new String(ch, start, length));
+				// Single-value fields such as isLive, rhymes and rewards are set to all the text
+				// collected so far.
+				this.hunt.setIsLive(currentString = currentString.concat(new String(ch, start, length)));
 			} else if (this.in_hunt_child_start_rhyme) {
-				this.hunt.setChildStartRhyme(new String(ch, start, length));
+				this.hunt.setChildStartRhyme(currentString = currentString.concat(new String(ch, start, length)));
 			} else if (this.in_hunt_child_end_rhyme) {
-				this.hunt.setChildEndRhyme(new String(ch, start, length));
+				this.hunt.setChildEndRhyme(currentString = currentString.concat(new String(ch, start, length)));
 			} else if (this.in_hunt_adult_start_rhyme) {
-				this.hunt.setAdultStartRhyme(new String(ch, start, length));
+				this.hunt.setAdultStartRhyme(currentString = currentString.concat(new String(ch, start, length)));
 			} else if (this.in_hunt_adult_end_rhyme) {
-				this.hunt.setAdultEndRhyme(new String(ch, start, length));
+				this.hunt.setAdultEndRhyme(currentString = currentString.concat(new String(ch, start, length)));
 			}else if (this.in_hunt_hunt_bronze_reward) {
-				this.hunt.setHuntBronzeReward(new String(ch, start, length));
+				this.hunt.setHuntBronzeReward(currentString = currentString.concat(new String(ch, start, length)));
 			}else if (this.in_hunt_hunt_silver_reward) {
-				this.hunt.setHuntSilverReward(new String(ch, start, length));
+				this.hunt.setHuntSilverReward(currentString = currentString.concat(new String(ch, start, length)));
 			}else if (this.in_hunt_hunt_gold_reward) {
-				this.hunt.setHuntGoldReward(new String(ch, start, length));
+				this.hunt.setHuntGoldReward(currentString = currentString.concat(new String(ch, start, length)));
 			}else if (this.in_hunt_hunt_bronze_reward_long) {
-				this.hunt.setHuntBronzeRewardLong(new String(ch, start, length));
+				this.hunt.setHuntBronzeRewardLong(currentString = currentString.concat(new String(ch, start, length)));
 			}else if (this.in_hunt_hunt_silver_reward_long) {
-				this.hunt.setHuntSilverRewardLong(new String(ch, start, length));
+				this.hunt.setHuntSilverRewardLong(currentString = currentString.concat(new String(ch, start, length)));
 			}else if (this.in_hunt_hunt_gold_reward_long) {
-				this.hunt.setHuntGoldRewardLong(new String(ch, start, length));
+				this.hunt.setHuntGoldRewardLong(currentString = currentString.concat(new String(ch, start, length)));
 			}else if (this.in_hunt_photo) {
 				// A hunt photo replaces the supplier image copied at hunt start.
-				this.hunt.setImage(new String(ch, start, length));
+				this.hunt.setImage(currentString = currentString.concat(new String(ch, start, length)));
 			}else if (this.in_hunt_product_id) {
 				// Product id, banner image and banner link append each chunk, starting from null
 				// for every new hunt.
