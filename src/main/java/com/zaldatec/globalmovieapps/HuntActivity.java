@@ -293,11 +293,11 @@ public class HuntActivity extends Activity{
 		
 		int reward=1;
 		
-		// The thresholds are truncated to int. With 10 questions, gold needs 7 and silver needs 3.
-		// With 3 questions, gold needs 2 and silver needs 1. With 2 or fewer questions, silver
-		// needs 0, so bronze can never be reached.
-		int goldLevel = (int) (questions.size()*.7f);
-		int silverLevel = (int) (questions.size()*.35f);
+		// The thresholds are truncated to int, but never below 1. With 10 questions, gold needs 7
+		// and silver needs 3. With 3 questions, gold needs 2 and silver needs 1. With 1 question,
+		// both need 1, so a wrong answer earns bronze.
+		int goldLevel = Math.max(1, (int) (questions.size()*.7f));
+		int silverLevel = Math.max(1, (int) (questions.size()*.35f));
 		
 		// Both branches use the same thresholds, so adult and kids hunts are scored alike.
 		if(adult)
@@ -687,7 +687,11 @@ public class HuntActivity extends Activity{
 				File file = new File(filepath);
 				FileInputStream fis = new FileInputStream(file);
 
-				currentAudio.setDataSource(fis.getFD());
+				try {
+					currentAudio.setDataSource(fis.getFD());
+				} finally {
+					fis.close();
+				}
 
 				// prepareAsync is called last, so both listeners are in place before preparation
 				// can finish.
@@ -709,6 +713,8 @@ public class HuntActivity extends Activity{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				currentAudio.release();
+				currentAudio = null;
 			}
 		
 		
@@ -833,7 +839,11 @@ public class HuntActivity extends Activity{
 				File file = new File(filepath);
 				FileInputStream fis = new FileInputStream(file);
 
-				currentAudio.setDataSource(fis.getFD());
+				try {
+					currentAudio.setDataSource(fis.getFD());
+				} finally {
+					fis.close();
+				}
 
 				currentAudio.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 					@Override
@@ -853,6 +863,8 @@ public class HuntActivity extends Activity{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				currentAudio.release();
+				currentAudio = null;
 			}
 		}
 				
@@ -895,6 +907,7 @@ public class HuntActivity extends Activity{
 				Intent sendIntent = new Intent(HuntActivity.this, HomeActivity.class);
 				sendIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
+				dialog.dismiss();
 				startActivity(sendIntent);
 			}
 		});
@@ -955,6 +968,7 @@ public class HuntActivity extends Activity{
 
 				@Override
 				public void onClick(View v) {
+					dialog.dismiss();
 					finish();
 				}
 			});

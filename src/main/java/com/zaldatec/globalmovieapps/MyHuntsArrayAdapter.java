@@ -69,7 +69,7 @@ public class MyHuntsArrayAdapter extends BaseAdapter {
 		
 		
 		//update hunt image
-    	File imageFile = new File("/data/data/com.zaldatec.globaltreasureapps/"+thisHunt.getId()+"/huntImage");
+    	File imageFile = new File(context.getFilesDir().getPath()+"/"+thisHunt.getId()+"/huntImage");
     	
     	// Hunts without a downloaded image keep the layout's default thumbnail.
     	if (imageFile.exists()){

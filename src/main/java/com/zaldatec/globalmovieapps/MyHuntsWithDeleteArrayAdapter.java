@@ -87,6 +87,8 @@ public class MyHuntsWithDeleteArrayAdapter extends BaseAdapter {
     	if (imageFile.exists()){
     		Bitmap image = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
     		thumb.setImageBitmap(image);
+    	} else {
+    		thumb.setImageDrawable(null);
     	}
 		
 		// Listeners capture the position, so the row must be rebuilt whenever positions shift,

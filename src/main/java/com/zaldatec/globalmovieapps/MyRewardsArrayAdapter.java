@@ -90,7 +90,7 @@ public class MyRewardsArrayAdapter extends BaseAdapter {
     		reward.setText(thisHunt.getHuntGoldReward());
     	}
 
-        File imageFile = new File("/data/data/com.zaldatec.globaltreasureapps/"+thisHunt.getId()+"/huntImage");
+        File imageFile = new File(context.getFilesDir().getPath()+"/"+thisHunt.getId()+"/huntImage");
 		// Without a downloaded image the thumbnail keeps whatever the layout defines.
 		if(imageFile.exists())
 		{

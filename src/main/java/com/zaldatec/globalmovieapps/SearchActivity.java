@@ -28,6 +28,7 @@ import com.zaldatec.globaltreasureapps.datamodel.Hunt;
 import com.zaldatec.globaltreasureapps.datamodel.Supplier;
 import com.zaldatec.globaltreasureapps.datamodel.SupplierXMLHandler;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -175,7 +176,12 @@ public class SearchActivity extends TabActivity {
 
 		            SupplierXMLHandler sxh = new SupplierXMLHandler();
 		            xr.setContentHandler(sxh);
-		            xr.parse(new InputSource(url.openStream()));
+		            InputStream in = url.openStream();
+		            try {
+		            	xr.parse(new InputSource(in));
+		            } finally {
+		            	in.close();
+		            }
 
 		            allSuppliers = sxh.getAllSuppliers();
 		            allHunts = sxh.getAllLiveHunts();
@@ -374,7 +380,7 @@ public class SearchActivity extends TabActivity {
         		
         		downloadComplete();
         		
-        	} else if (msg.what == -100) {
+        	} else if (msg.what == -100 && !isFinishing()) {
         		
         		final Dialog dialog = new Dialog(SearchActivity.this);
 

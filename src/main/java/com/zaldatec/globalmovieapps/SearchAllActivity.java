@@ -39,7 +39,7 @@ public class SearchAllActivity extends ListActivity {
             
                 //close the virtual keyboard
             	InputMethodManager inputManager = (InputMethodManager)SearchAllActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE); 
-            	inputManager.toggleSoftInput (0,0);
+            	inputManager.hideSoftInputFromWindow(exampleView.getWindowToken(), 0);
 
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 	updateSearchResults();

@@ -71,9 +71,7 @@ public class SearchMapActivity extends MapActivity {
 
 				// Hide the software keyboard
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				// Toggles the keyboard, which shows it again if it was already hidden, and does
-				// this for every editor action.
-				imm.toggleSoftInput(0, 0);
+				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
 				// Only the send action triggers a search. Other actions return false so the system
 				// can handle them.

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,6 +71,9 @@ public class MyHuntsActivityTest {
 		File dir = new File(my.getFilesDir(), "1");
 		dir.mkdirs();
 		new File(dir, "huntImage").createNewFile();
+		ListView list = my.getListView();
+		View recycled = my.getListAdapter().getView(1, null, list);
+		assertNull(((ImageView) my.getListAdapter().getView(0, recycled, list).findViewById(R.id.search_list_item_with_delete_thumb)).getDrawable());
 		tap(1, R.id.search_list_item_with_delete_button_delete);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals(my.getString(R.string.txt_confirm_delete), ((TextView) d.findViewById(R.id.custom_dialog_text)).getText().toString());

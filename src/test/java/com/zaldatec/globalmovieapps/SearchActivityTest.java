@@ -2,6 +2,7 @@ package com.zaldatec.globalmovieapps;
 
 import static com.zaldatec.globalmovieapps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.app.ListActivity;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -20,6 +22,8 @@ import android.widget.TextView;
 import com.zaldatec.globaltreasureapps.datamodel.Hunt;
 import com.zaldatec.stubs.ContentServer;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -85,6 +89,26 @@ public class SearchActivityTest {
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
+	}
+
+	@Test
+	public void leavingBeforeTheDownloadFailsShowsNoDialog() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket server = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
+			SearchActivity search = Robolectric.buildActivity(SearchActivity.class, HomeActivityTest.tap(R.id.home_button_search, SearchActivity.class)).setup().get();
+			Socket download = server.accept();
+			search.finish();
+			download.close();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		long end = System.currentTimeMillis() + 15000;
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
