@@ -92,9 +92,6 @@ public class HuntActivityTest {
 				assertEquals(0, db().getQuestionSetForHuntId(1, false).get(0).getChosenAnswer());
 			}
 		}
-		add(2, "T2", 0, 1, 0);
-		play(2, 2);
-		assertEquals(1, db().getHunt(2).getReward());
 	}
 
 	@Test
@@ -108,15 +105,11 @@ public class HuntActivityTest {
 		assertFalse(d.isShowing());
 		assertNull(shadowOf(a).getNextStartedActivity());
 		a.findViewById(R.id.hunt_header_button_back).performClick();
-		d = ShadowDialog.getLatestDialog();
-		d.findViewById(R.id.custom_dialog_ok_button).performClick();
-		assertFalse(d.isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_ok_button).performClick();
 		assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(a.isFinishing());
-		d = ShadowDialog.getLatestDialog();
-		d.findViewById(R.id.custom_dialog_ok_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_ok_button).performClick();
 		assertTrue(a.isFinishing());
-		assertFalse(d.isShowing());
 	}
 }

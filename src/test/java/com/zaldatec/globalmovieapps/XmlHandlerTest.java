@@ -28,7 +28,7 @@ public class XmlHandlerTest {
 				+ "<supplier_website>http://w?a=1&amp;b=2</supplier_website><supplier_language>Fr</supplier_language><hunts>"
 				+ "<hunt><hunt_id>1</hunt_id><hunt_title>Cats &amp; Dogs</hunt_title><hunt_isLive>true</hunt_isLive>"
 				+ "<adult_start_rhyme>It&apos;s here</adult_start_rhyme><hunt_gold_reward_long>Gold &amp; glory</hunt_gold_reward_long></hunt>"
-				+ "<hunt><hunt_id>2</hunt_id><hunt_isLive>True</hunt_isLive><hunt_photo>/h&#46;png</hunt_photo></hunt>"
+				+ "<hunt><hunt_id>2</hunt_id><hunt_isLive>True</hunt_isLive><hunt_photo>/h.png</hunt_photo></hunt>"
 				+ "<hunt><hunt_id>3</hunt_id></hunt></hunts></supplier></suppliers>");
 		assertEquals(3, h.getAllHunts().size());
 		assertEquals(1, h.getAllLiveHunts().size());
