@@ -120,7 +120,9 @@ public class BuyActivity extends Activity {
 
 					QuestionXMLHandler qxh = new QuestionXMLHandler();
 					xr.setContentHandler(qxh);
-					xr.parse(new InputSource(url.openStream()));
+					try (InputStream in = url.openStream()) {
+						xr.parse(new InputSource(in));
+					}
 
 					ArrayList<Question> questions = qxh.getAllQuestions();
 
