@@ -208,6 +208,11 @@ public class QuestionXMLHandler extends DefaultHandler {
 		currentString="";
 	}
 
+	/** Adds a piece of the current element's text to currentString and returns all of it. */
+	private String collect(char ch[], int start, int length) {
+		return currentString = currentString.concat(new String(ch, start, length));
+	}
+
 	/** Gets be called for everything except opening and
 	 * closing tags.*/
 	@Override
@@ -216,16 +221,16 @@ public class QuestionXMLHandler extends DefaultHandler {
 		// Badge checks come first, so badge text is taken even outside a question; split text
 		// collects in currentString.
 		if (this.in_hunt_bronze_badge) {
-			this.huntBronzeBadge = currentString = currentString.concat(new String(ch, start, length));
+			this.huntBronzeBadge = collect(ch, start, length);
 		}else if (this.in_hunt_silver_badge) {
-			this.huntSilverBadge = currentString = currentString.concat(new String(ch, start, length));
+			this.huntSilverBadge = collect(ch, start, length);
 		}else if (this.in_hunt_gold_badge) {
-			this.huntGoldBadge = currentString = currentString.concat(new String(ch, start, length));
+			this.huntGoldBadge = collect(ch, start, length);
 		}else if(this.in_questions && this.in_question){
 			if (this.in_adult){
 				// Only the exact text "true", once all its chunks have arrived, sets the adult flag;
 				// anything else sets it false.
-				if((currentString = currentString.concat(new String(ch, start, length))).equals("true")){
+				if(collect(ch, start, length).equals("true")){
 					this.question.setAdult(true);
 				}else{
 					this.question.setAdult(false);
@@ -241,8 +246,8 @@ public class QuestionXMLHandler extends DefaultHandler {
 					this.question.setClue(this.question.getClue().concat(new String(ch, start, length).replace("\\n", "")));
 				}				
 			}
-			else if (this.in_correct_answer){this.question.setAnswer(Integer.parseInt(currentString = currentString.concat(new String(ch, start, length))));}
-			else if (this.in_enumeration){this.question.setEnumeration(Integer.parseInt(currentString = currentString.concat(new String(ch, start, length))));}
+			else if (this.in_correct_answer){this.question.setAnswer(Integer.parseInt(collect(ch, start, length)));}
+			else if (this.in_enumeration){this.question.setEnumeration(Integer.parseInt(collect(ch, start, length)));}
 			else if (this.in_info){
 				if (this.question.getInfo()==null){
 					this.question.setInfo(new String(ch, start, length));
@@ -257,9 +262,9 @@ public class QuestionXMLHandler extends DefaultHandler {
 					this.question.setLocationClue(this.question.getLocationClue().concat(new String(ch, start, length)));
 				}	
 			}
-			else if (this.in_option_a){this.question.setOptionA(currentString = currentString.concat(new String(ch, start, length)));}
-			else if (this.in_option_b){this.question.setOptionB(currentString = currentString.concat(new String(ch, start, length)));}
-			else if (this.in_option_c){this.question.setOptionC(currentString = currentString.concat(new String(ch, start, length)));}
+			else if (this.in_option_a){this.question.setOptionA(collect(ch, start, length));}
+			else if (this.in_option_b){this.question.setOptionB(collect(ch, start, length));}
+			else if (this.in_option_c){this.question.setOptionC(collect(ch, start, length));}
 			else if (this.in_picture_hint){
 				if (this.question.getImage()==null){
 					this.question.setImage(new String(ch, start, length));

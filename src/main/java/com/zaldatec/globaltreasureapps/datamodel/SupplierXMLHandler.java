@@ -250,6 +250,11 @@ public class SupplierXMLHandler extends DefaultHandler {
 		}
 	}
 
+	/** Adds a piece of the current element's text to currentString and returns all of it. */
+	private String collect(char ch[], int start, int length) {
+		return currentString = currentString.concat(new String(ch, start, length));
+	}
+
 	/** Gets be called everything except opening and
 	 * closing tags.*/
 	@Override
@@ -260,17 +265,17 @@ public class SupplierXMLHandler extends DefaultHandler {
 			if (this.in_supplier_id) {
 				// The id is parsed as an integer; text that fails to parse throws and ends the
 				// parse.
-				this.supplier.setId(Integer.parseInt(currentString = currentString.concat(new String(ch, start, length))));
+				this.supplier.setId(Integer.parseInt(collect(ch, start, length)));
 			}
 			// This chain is separate from the id check, so an id chunk never reaches it; country,
 			// website and language below are also checked on their own.
 			if (this.in_supplier_title) {
-				this.supplier.setTitle(currentString = currentString.concat(new String(ch, start, length)));
+				this.supplier.setTitle(collect(ch, start, length));
 			} else if (this.in_supplier_lat) {
 				// Coordinates are parsed on their closing tag, once all their text has arrived.
-				currentString = currentString.concat(new String(ch, start, length));
+				collect(ch, start, length);
 			} else if (this.in_supplier_lng) {
-				currentString = currentString.concat(new String(ch, start, length));
+				collect(ch, start, length);
 			} else if (this.in_supplier_photo) {
 				// Photo and info text may arrive in several pieces and is appended to what is
 				// already stored.
@@ -288,20 +293,20 @@ public class SupplierXMLHandler extends DefaultHandler {
 				}
 			}
 			if(this.in_supplier_country){
-				this.supplier.setCountry(currentString = currentString.concat(new String(ch, start, length)));
+				this.supplier.setCountry(collect(ch, start, length));
 			}
 			if(this.in_supplier_website){
-				this.supplier.setWebsite(currentString = currentString.concat(new String(ch, start, length)));
+				this.supplier.setWebsite(collect(ch, start, length));
 			}
 			if(this.in_supplier_language){
-				this.supplier.setLanguage(currentString = currentString.concat(new String(ch, start, length)));
+				this.supplier.setLanguage(collect(ch, start, length));
 			}
 		}
 		// Hunt text needs both hunts and hunt open; since both sit inside a supplier, supplier
 		// tests above run first but match nothing for hunt tags.
 		if(this.in_hunts && this.in_hunt){
 			if (this.in_hunt_id) {
-				this.hunt.setId(Integer.parseInt(currentString = currentString.concat(new String(ch, start, length))));
+				this.hunt.setId(Integer.parseInt(collect(ch, start, length)));
 			} else if (this.in_hunt_title) {
 				if (this.hunt.getTitle()==null){
 					this.hunt.setTitle(new String(ch, start, length));
@@ -311,30 +316,30 @@ public class SupplierXMLHandler extends DefaultHandler {
 			} else if (this.in_hunt_is_live) {
 				// Single-value fields such as isLive, rhymes and rewards are set to all the text
 				// collected so far.
-				this.hunt.setIsLive(currentString = currentString.concat(new String(ch, start, length)));
+				this.hunt.setIsLive(collect(ch, start, length));
 			} else if (this.in_hunt_child_start_rhyme) {
-				this.hunt.setChildStartRhyme(currentString = currentString.concat(new String(ch, start, length)));
+				this.hunt.setChildStartRhyme(collect(ch, start, length));
 			} else if (this.in_hunt_child_end_rhyme) {
-				this.hunt.setChildEndRhyme(currentString = currentString.concat(new String(ch, start, length)));
+				this.hunt.setChildEndRhyme(collect(ch, start, length));
 			} else if (this.in_hunt_adult_start_rhyme) {
-				this.hunt.setAdultStartRhyme(currentString = currentString.concat(new String(ch, start, length)));
+				this.hunt.setAdultStartRhyme(collect(ch, start, length));
 			} else if (this.in_hunt_adult_end_rhyme) {
-				this.hunt.setAdultEndRhyme(currentString = currentString.concat(new String(ch, start, length)));
+				this.hunt.setAdultEndRhyme(collect(ch, start, length));
 			}else if (this.in_hunt_hunt_bronze_reward) {
-				this.hunt.setHuntBronzeReward(currentString = currentString.concat(new String(ch, start, length)));
+				this.hunt.setHuntBronzeReward(collect(ch, start, length));
 			}else if (this.in_hunt_hunt_silver_reward) {
-				this.hunt.setHuntSilverReward(currentString = currentString.concat(new String(ch, start, length)));
+				this.hunt.setHuntSilverReward(collect(ch, start, length));
 			}else if (this.in_hunt_hunt_gold_reward) {
-				this.hunt.setHuntGoldReward(currentString = currentString.concat(new String(ch, start, length)));
+				this.hunt.setHuntGoldReward(collect(ch, start, length));
 			}else if (this.in_hunt_hunt_bronze_reward_long) {
-				this.hunt.setHuntBronzeRewardLong(currentString = currentString.concat(new String(ch, start, length)));
+				this.hunt.setHuntBronzeRewardLong(collect(ch, start, length));
 			}else if (this.in_hunt_hunt_silver_reward_long) {
-				this.hunt.setHuntSilverRewardLong(currentString = currentString.concat(new String(ch, start, length)));
+				this.hunt.setHuntSilverRewardLong(collect(ch, start, length));
 			}else if (this.in_hunt_hunt_gold_reward_long) {
-				this.hunt.setHuntGoldRewardLong(currentString = currentString.concat(new String(ch, start, length)));
+				this.hunt.setHuntGoldRewardLong(collect(ch, start, length));
 			}else if (this.in_hunt_photo) {
 				// A hunt photo replaces the supplier image copied at hunt start.
-				this.hunt.setImage(currentString = currentString.concat(new String(ch, start, length)));
+				this.hunt.setImage(collect(ch, start, length));
 			}else if (this.in_hunt_product_id) {
 				// Product id, banner image and banner link append each chunk, starting from null
 				// for every new hunt.
