@@ -31,7 +31,7 @@ public class RewardActivity extends Activity {
 		
 		TextView rewardTitle = (TextView) findViewById(R.id.hunt_reward_title);
 		TextView rewardText = (TextView) findViewById(R.id.hunt_reward_text);
-		View rewardBG = (View) findViewById(R.id.hunt_reward_bg);
+		View rewardBG = findViewById(R.id.hunt_reward_bg);
 		ImageView rewardImage = (ImageView) findViewById(R.id.reward_badge);
 		int reward = thisHunt.getReward();
 		

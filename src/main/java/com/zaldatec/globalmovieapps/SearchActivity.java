@@ -98,7 +98,7 @@ public class SearchActivity extends TabActivity {
 
 		//Create A-Z tab
 		TabHost.TabSpec allTabSpec = tabHost.newTabSpec("A-Z");
-		View tabImageView = (View)LayoutInflater.from(this).inflate(R.layout.custom_tab_image, null);
+		View tabImageView = LayoutInflater.from(this).inflate(R.layout.custom_tab_image, null);
 		allTabSpec.setIndicator(tabImageView);
 		Intent allTabIntent = new Intent(this, TabLoadingActivity.class);
 		allTabSpec.setContent(allTabIntent);
@@ -304,7 +304,7 @@ public class SearchActivity extends TabActivity {
 		
 		//Create A-Z tab
 		TabHost.TabSpec allTabSpec = tabHost.newTabSpec("A-Z");
-		View tabImageView = (View)LayoutInflater.from(this).inflate(R.layout.custom_tab_image, null);
+		View tabImageView = LayoutInflater.from(this).inflate(R.layout.custom_tab_image, null);
 		allTabSpec.setIndicator(tabImageView);
 		Intent allTabIntent = new Intent(this, SearchAllActivity.class);
 		allTabIntent.putParcelableArrayListExtra("allHunts", allHunts);

@@ -185,7 +185,7 @@ public class SearchMapActivity extends MapActivity {
 		protected boolean onBalloonTap(int index, OverlayItem item) {
 			
 			// get selected items
-			Hunt selectedHunt = (Hunt) filteredHunts.get(index);
+			Hunt selectedHunt = filteredHunts.get(index);
 			
 			// Open buy view
 			Intent buyIntent = new Intent(SearchMapActivity.this, BuyActivity.class);
