@@ -70,7 +70,7 @@ public class HuntActivity extends Activity{
 		
 		// The website button and the banner are shown only when the hunt has a non-empty banner
 		// URL. The banner image path is then appended to the fixed host.
-		if(thisHunt.getBannerURL()==null||thisHunt.getBannerURL().equals("")||thisHunt.getBannerURL()==null||thisHunt.getBannerURL().length()==0)
+		if(thisHunt.getBannerURL()==null||thisHunt.getBannerURL().length()==0)
 		{
 			websiteButton.setVisibility(View.GONE);
 			websiteBanner.setVisibility(View.GONE);
@@ -803,8 +803,7 @@ public class HuntActivity extends Activity{
 		try
 		{
 			Uri url = Uri.parse(thisHunt.getBannerURL());
-			Intent intent;
-			intent = new Intent(Intent.ACTION_VIEW, url);
+			Intent intent = new Intent(Intent.ACTION_VIEW, url);
 			startActivity(intent);
 		}
 		catch(Exception e)

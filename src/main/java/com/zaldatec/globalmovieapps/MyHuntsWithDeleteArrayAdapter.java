@@ -110,10 +110,9 @@ public class MyHuntsWithDeleteArrayAdapter extends BaseAdapter {
 			deleteButton.setTypeface(normal);
 			
 			
-			Hunt hunt = hunts.get(position);
 			// Two database queries run each time the expanded row is drawn.
-			boolean hasKids = db.doesHuntHaveKidsQuestions(hunt.getId());
-			boolean hasAdults = db.doesHuntHaveAdultQuestions(hunt.getId());
+			boolean hasKids = db.doesHuntHaveKidsQuestions(thisHunt.getId());
+			boolean hasAdults = db.doesHuntHaveAdultQuestions(thisHunt.getId());
 			
 			PlayClickListener playAdults = new PlayClickListener(position, true);
 			PlayClickListener playKids = new PlayClickListener(position, false);

@@ -51,13 +51,11 @@ public class SearchMapActivity extends MapActivity {
 		updateHunts();
 
 		// Zoom to the initial area
-		MapController mapController;
-		mapController = mapView.getController();
+		MapController mapController = mapView.getController();
 		// GeoPoint takes microdegrees, so this is about 54.39°N, 5.10°W.
 		GeoPoint initalPoint = new GeoPoint(54393352, -5097656);
 		mapController.animateTo(initalPoint);
-		int zoom = 6;
-		mapController.setZoom(zoom);
+		mapController.setZoom(6);
 
 		// Setup search stuff
 		final EditText locationSearch = (EditText) findViewById(R.id.search_map_location_search);
@@ -78,11 +76,9 @@ public class SearchMapActivity extends MapActivity {
 				if (actionId == EditorInfo.IME_ACTION_SEND) {
 					try {
 						String location = locationSearch.getText().toString();
-						List<Address> addressList = null;
-
 						// Asks for at most one match. Network or backend failures come back as
 						// IOException and leave the map unchanged.
-						addressList = geocoder.getFromLocationName(location, 1);
+						List<Address> addressList = geocoder.getFromLocationName(location, 1);
 
 						// If we successfully got a location (not null)
 						if (addressList != null && addressList.size() > 0) {

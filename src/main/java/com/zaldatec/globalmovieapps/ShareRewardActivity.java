@@ -51,7 +51,7 @@ public class ShareRewardActivity extends Activity
 		ImageView websiteBanner = (ImageView) findViewById(R.id.buy_button_banner);
 						
 		// Load a banner for web button
-		if (!( hunt.getBannerURL() == null || hunt.getBannerURL().equals("")) && (hunt.getBannerURL() != null && hunt.getBannerURL().length() !=0)) {
+		if (hunt.getBannerURL() != null && hunt.getBannerURL().length() != 0) {
 			bannerImageLoader = new ImageLoader(getApplicationContext());
 			// The image path comes from getBannerImage, while the button's link uses getBannerURL.
 			bannerImageLoader.DisplayImage("http://admin.banner-host.example/movie" + hunt.getBannerImage(), websiteBanner);			
