@@ -2,6 +2,7 @@ package com.zaldatec.globalmovieapps;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,17 +24,17 @@ public class InfoActivity extends Activity {
 		webView.getSettings().setAllowFileAccess(true);
         
 		// setAllowContentAccess exists only from API 11, so older devices skip it.
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			webView.getSettings().setAllowContentAccess(true);
 		}
 		
 		// setAllowFileAccessFromFileURLs exists only from API 16.
-		if(Build.VERSION.SDK_INT >= 16){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			webView.getSettings().setAllowFileAccessFromFileURLs(true);
 		}
 		
 		
-		webView.setBackgroundColor(0xFFFFFFFF);
+		webView.setBackgroundColor(Color.WHITE);
 		
 		// Any failure opening the asset leaves the page blank; the header font is still set below.
 		try{
