@@ -112,7 +112,7 @@ public class HuntActivity extends Activity{
 			size -= (2*margin);
 		}
 		
-		RelativeLayout score_container = (RelativeLayout) findViewById(R.id.hunt_score_container);
+		RelativeLayout scoreContainer = (RelativeLayout) findViewById(R.id.hunt_score_container);
 		
 		for(int i=0;i<questions.size();i++)
 		{
@@ -123,20 +123,20 @@ public class HuntActivity extends Activity{
 			scoreImage.setId(i+1);
 			scoreImage.setImageResource(R.drawable.question_progress_empty);
 			
-			LayoutParams buttonImageLayoutParams = new RelativeLayout.LayoutParams(size, size);
+			LayoutParams scoreImageLayoutParams = new RelativeLayout.LayoutParams(size, size);
 			if(i==0)
 			{
-				buttonImageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+				scoreImageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			}
 			else
 			{
-				buttonImageLayoutParams.addRule(RelativeLayout.RIGHT_OF,scoreImages[i-1].getId());
+				scoreImageLayoutParams.addRule(RelativeLayout.RIGHT_OF,scoreImages[i-1].getId());
 			}
 			
-			buttonImageLayoutParams.setMargins(margin, 0, margin, 0);
+			scoreImageLayoutParams.setMargins(margin, 0, margin, 0);
 			
-			scoreImage.setLayoutParams(buttonImageLayoutParams);
-			score_container.addView(scoreImage);
+			scoreImage.setLayoutParams(scoreImageLayoutParams);
+			scoreContainer.addView(scoreImage);
 			scoreImages[i]=scoreImage;
 		}
 		
@@ -150,8 +150,8 @@ public class HuntActivity extends Activity{
 
 	private void setCustomFont()
 	{
-		Typeface tfn = Typeface.createFromAsset(getAssets(), "fonts/Stag-Book.otf");
-		Typeface tff = Typeface.createFromAsset(getAssets(), "fonts/Stag-Medium.otf");
+		Typeface normal = Typeface.createFromAsset(getAssets(), "fonts/Stag-Book.otf");
+		Typeface bold = Typeface.createFromAsset(getAssets(), "fonts/Stag-Medium.otf");
 		
 		TextView headerTitle = (TextView) findViewById(R.id.hunt_header_title);
 		Button headerButton = (Button) findViewById(R.id.hunt_header_button_back);
@@ -172,24 +172,24 @@ public class HuntActivity extends Activity{
 		Button seeAnswersButton = (Button) findViewById(R.id.hunt_finished_answers); 
 		Button goHomeButton = (Button) findViewById(R.id.hunt_finished_go_home); 
 		
-		headerTitle.setTypeface(tfn);
-		headerButton.setTypeface(tff);
-		questionNumberText.setTypeface(tff);
-		questionLocationClue.setTypeface(tff);
-		questionText.setTypeface(tff);
-		buttonA.setTypeface(tff);
-		buttonB.setTypeface(tff);
-		buttonC.setTypeface(tff);
+		headerTitle.setTypeface(normal);
+		headerButton.setTypeface(bold);
+		questionNumberText.setTypeface(bold);
+		questionLocationClue.setTypeface(bold);
+		questionText.setTypeface(bold);
+		buttonA.setTypeface(bold);
+		buttonB.setTypeface(bold);
+		buttonC.setTypeface(bold);
 		
-		correctInfo.setTypeface(tff);
-		wrongInfo.setTypeface(tff);
-		wrongCorrectAnswer.setTypeface(tff);
+		correctInfo.setTypeface(bold);
+		wrongInfo.setTypeface(bold);
+		wrongCorrectAnswer.setTypeface(bold);
 		
-		rewardTitle.setTypeface(tff);
-		rewardText.setTypeface(tfn);
-		seeRewardsButton.setTypeface(tff);
-		seeAnswersButton.setTypeface(tff);
-		goHomeButton.setTypeface(tff);
+		rewardTitle.setTypeface(bold);
+		rewardText.setTypeface(normal);
+		seeRewardsButton.setTypeface(bold);
+		seeAnswersButton.setTypeface(bold);
+		goHomeButton.setTypeface(bold);
 	}
 
 	/**
@@ -347,8 +347,8 @@ public class HuntActivity extends Activity{
 		TextView rewardTitle = (TextView) findViewById(R.id.hunt_reward_title);
 		View rewardBG = findViewById(R.id.hunt_reward_bg);
 		
-		Typeface tfn = Typeface.createFromAsset(getAssets(), "fonts/Stag-Book.otf");
-		rewardText.setTypeface(tfn);
+		Typeface normal = Typeface.createFromAsset(getAssets(), "fonts/Stag-Book.otf");
+		rewardText.setTypeface(normal);
 		
 		if(reward==1)
 		{
@@ -873,23 +873,23 @@ public class HuntActivity extends Activity{
 	 * The header back button asks for confirmation first. Confirming goes to the home screen with
 	 * CLEAR_TOP.
 	 */
-	public void tappedHeaderButtonBack(View s)
+	public void tappedHeaderButtonBack(View v)
 	{
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_dialog_layout);
 
 		TextView dialogText = (TextView) dialog.findViewById(R.id.custom_dialog_text);
-		Typeface tff = Typeface.createFromAsset(getAssets(), "fonts/Stag-Medium.otf");
-		dialogText.setTypeface(tff);
+		Typeface bold = Typeface.createFromAsset(getAssets(), "fonts/Stag-Medium.otf");
+		dialogText.setTypeface(bold);
 		
 		dialogText.setText("Are you sure you wish to end this hunt? You'll lose all the correct coins you've won!");
 		
 		Button cancelButton = (Button) dialog.findViewById(R.id.custom_dialog_cancel_button);
 		Button okButton = (Button) dialog.findViewById(R.id.custom_dialog_ok_button);
 		
-		cancelButton.setTypeface(tff);
-		okButton.setTypeface(tff);
+		cancelButton.setTypeface(bold);
+		okButton.setTypeface(bold);
 		
 		cancelButton.setOnClickListener(new OnClickListener() {
 			
@@ -944,16 +944,16 @@ public class HuntActivity extends Activity{
 			dialog.setContentView(R.layout.custom_dialog_layout);
 
 			TextView dialogText = (TextView) dialog.findViewById(R.id.custom_dialog_text);
-			Typeface tff = Typeface.createFromAsset(getAssets(), "fonts/Stag-Medium.otf");
-			dialogText.setTypeface(tff);
+			Typeface bold = Typeface.createFromAsset(getAssets(), "fonts/Stag-Medium.otf");
+			dialogText.setTypeface(bold);
 
 			dialogText.setText("Are you sure you wish to end this hunt? You'll lose all the correct coins you've won!");
 
 			Button cancelButton = (Button) dialog.findViewById(R.id.custom_dialog_cancel_button);
 			Button okButton = (Button) dialog.findViewById(R.id.custom_dialog_ok_button);
 
-			cancelButton.setTypeface(tff);
-			okButton.setTypeface(tff);
+			cancelButton.setTypeface(bold);
+			okButton.setTypeface(bold);
 
 			cancelButton.setOnClickListener(new OnClickListener() {
 

@@ -101,23 +101,23 @@ public class RewardsActivity extends Activity {
 
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-                RelativeLayout p;
+                RelativeLayout cell;
 				// A recycled cell still shows the previous hunt's values. Every view below must
 				// therefore be set on each call.
 				if(convertView == null) {
-				    p = (RelativeLayout) getLayoutInflater().inflate(R.layout.reward_grid_item, null);
+				    cell = (RelativeLayout) getLayoutInflater().inflate(R.layout.reward_grid_item, null);
 				} else {
-                    p = (RelativeLayout) convertView;
+                    cell = (RelativeLayout) convertView;
                 }
 
                 final Hunt selectedHunt = (Hunt) getItem(position);
 				
-				TextView title = (TextView) p.findViewById(R.id.reward_text);
+				TextView title = (TextView) cell.findViewById(R.id.reward_text);
 				title.setTypeface(normal);
                 title.setText(selectedHunt.getTitle());
 
-    			ImageView badge = (ImageView) p.findViewById(R.id.reward_badge);
-                ImageView rewardOverlay = (ImageView) p.findViewById(R.id.reward_overlay);
+    			ImageView badge = (ImageView) cell.findViewById(R.id.reward_badge);
+                ImageView rewardOverlay = (ImageView) cell.findViewById(R.id.reward_overlay);
                 File imageFile;
                 Bitmap bitmap;
                 /* 1 = bronze, 2 = silver, 3 = gold */
@@ -165,7 +165,7 @@ public class RewardsActivity extends Activity {
 			    
 			    // Each binding installs a new listener that captures this cell's hunt. It replaces
 			    // any listener left from an earlier binding.
-			    p.setOnClickListener(new View.OnClickListener() {
+			    cell.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -177,7 +177,7 @@ public class RewardsActivity extends Activity {
 					}   
 				});
 
-				return p;
+				return cell;
 			}
 
 			@Override

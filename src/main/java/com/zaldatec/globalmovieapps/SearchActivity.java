@@ -82,7 +82,7 @@ public class SearchActivity extends TabActivity {
         	for (int languageIndex = 0; languageIndex < k_Languages.length; languageIndex++) {
         		if (k_Languages[languageIndex].languageID.equals(language)) {
         			ImageView flagImage = (ImageView)findViewById(R.id.language_flag);
-        			flagImage.setImageResource(k_Languages[languageIndex].flagIndex);
+        			flagImage.setImageResource(k_Languages[languageIndex].flagResourceId);
         		}
         	}
         	
@@ -106,11 +106,11 @@ public class SearchActivity extends TabActivity {
 		//Create Nearby tab
 		TabHost.TabSpec nearTabSpec = tabHost.newTabSpec("Nearby");
 		
-		View tabLayout = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-		TextView tabText = (TextView)tabLayout.findViewById(R.id.custom_tab_text);
-		tabText.setText(getResources().getString(R.string.txt_nearby));
-		tabText.setTypeface(normal);
-		nearTabSpec.setIndicator(tabLayout);
+		View nearTabLayout = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+		TextView nearTabText = (TextView)nearTabLayout.findViewById(R.id.custom_tab_text);
+		nearTabText.setText(getResources().getString(R.string.txt_nearby));
+		nearTabText.setTypeface(normal);
+		nearTabSpec.setIndicator(nearTabLayout);
 		
 		Intent nearTabIntent = new Intent(this, TabLoadingActivity.class);
 		nearTabSpec.setContent(nearTabIntent);
@@ -118,11 +118,11 @@ public class SearchActivity extends TabActivity {
 		//Create Map tab
 		TabHost.TabSpec mapTabSpec = tabHost.newTabSpec("Map");
 		
-		View tabLayout2 = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-		TextView tabText2 = (TextView)tabLayout2.findViewById(R.id.custom_tab_text);
-		tabText2.setText(getResources().getString(R.string.txt_map));
-		tabText2.setTypeface(normal);
-		mapTabSpec.setIndicator(tabLayout2);
+		View mapTabLayout = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+		TextView mapTabText = (TextView)mapTabLayout.findViewById(R.id.custom_tab_text);
+		mapTabText.setText(getResources().getString(R.string.txt_map));
+		mapTabText.setTypeface(normal);
+		mapTabSpec.setIndicator(mapTabLayout);
 		
 		Intent mapTabIntent = new Intent(this, TabLoadingActivity.class);
 		mapTabSpec.setContent(mapTabIntent);
@@ -130,11 +130,11 @@ public class SearchActivity extends TabActivity {
 		//Create Country tab
 		TabHost.TabSpec countryTabSpec = tabHost.newTabSpec("Country");
 		
-		View tabLayout3 = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-		TextView tabText3 = (TextView)tabLayout3.findViewById(R.id.custom_tab_text);
-		tabText3.setText(getResources().getString(R.string.txt_by_country));
-		tabText3.setTypeface(normal);
-		countryTabSpec.setIndicator(tabLayout3);
+		View countryTabLayout = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+		TextView countryTabText = (TextView)countryTabLayout.findViewById(R.id.custom_tab_text);
+		countryTabText.setText(getResources().getString(R.string.txt_by_country));
+		countryTabText.setTypeface(normal);
+		countryTabSpec.setIndicator(countryTabLayout);
 		
 		Intent countryTabIntent = new Intent(this, TabLoadingActivity.class);
 		countryTabSpec.setContent(countryTabIntent);
@@ -238,7 +238,7 @@ public class SearchActivity extends TabActivity {
 				
 				ImageButton flagButton = (ImageButton)container.findViewWithTag(999);
 				Language lang = k_Languages[position];
-				flagButton.setImageResource(lang.flagIndex);
+				flagButton.setImageResource(lang.flagResourceId);
 				flagButton.setBackgroundDrawable(null);
 				
 				final int selectedLanguageIndex = position;
@@ -313,11 +313,11 @@ public class SearchActivity extends TabActivity {
 		//Create Nearby tab
 		TabHost.TabSpec nearTabSpec = tabHost.newTabSpec("Nearby");
 		
-		View tabLayout = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-		TextView tabText = (TextView)tabLayout.findViewById(R.id.custom_tab_text);
-		tabText.setText(getResources().getString(R.string.txt_nearby));
-		tabText.setTypeface(normal);
-		nearTabSpec.setIndicator(tabLayout);
+		View nearTabLayout = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+		TextView nearTabText = (TextView)nearTabLayout.findViewById(R.id.custom_tab_text);
+		nearTabText.setText(getResources().getString(R.string.txt_nearby));
+		nearTabText.setTypeface(normal);
+		nearTabSpec.setIndicator(nearTabLayout);
 		
 		Intent nearTabIntent = new Intent(this, SearchNearActivity.class);
 		nearTabIntent.putParcelableArrayListExtra("allHunts", allHunts);
@@ -326,11 +326,11 @@ public class SearchActivity extends TabActivity {
 		//Create Map tab
 		TabHost.TabSpec mapTabSpec = tabHost.newTabSpec("Map");
 		
-		View tabLayout2 = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-		TextView tabText2 = (TextView)tabLayout2.findViewById(R.id.custom_tab_text);
-		tabText2.setText(getResources().getString(R.string.txt_map));
-		tabText2.setTypeface(normal);
-		mapTabSpec.setIndicator(tabLayout2);
+		View mapTabLayout = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+		TextView mapTabText = (TextView)mapTabLayout.findViewById(R.id.custom_tab_text);
+		mapTabText.setText(getResources().getString(R.string.txt_map));
+		mapTabText.setTypeface(normal);
+		mapTabSpec.setIndicator(mapTabLayout);
 		
 		Intent mapTabIntent = new Intent(this, SearchMapActivity.class);
 		mapTabIntent.putParcelableArrayListExtra("allHunts", allHunts);
@@ -339,11 +339,11 @@ public class SearchActivity extends TabActivity {
 		//Create Country tab
 		TabHost.TabSpec countryTabSpec = tabHost.newTabSpec("Country");
 		
-		View tabLayout3 = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-		TextView tabText3 = (TextView)tabLayout3.findViewById(R.id.custom_tab_text);
-		tabText3.setText(getResources().getString(R.string.txt_by_country));
-		tabText3.setTypeface(normal);
-		countryTabSpec.setIndicator(tabLayout3);
+		View countryTabLayout = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+		TextView countryTabText = (TextView)countryTabLayout.findViewById(R.id.custom_tab_text);
+		countryTabText.setText(getResources().getString(R.string.txt_by_country));
+		countryTabText.setTypeface(normal);
+		countryTabSpec.setIndicator(countryTabLayout);
 		
 		Intent countryTabIntent = new Intent(this, SearchCountryActivity.class);
 		countryTabIntent.putParcelableArrayListExtra("allHunts", allHunts);
@@ -412,8 +412,8 @@ public class SearchActivity extends TabActivity {
     
     private void setCustomFont() {
     	Typeface normal = Typeface.createFromAsset(getAssets(), "fonts/Stag-Book.otf");
-    	TextView v = (TextView)findViewById(R.id.search_header_title);
-    	v.setTypeface(normal);
+    	TextView headerTitle = (TextView)findViewById(R.id.search_header_title);
+    	headerTitle.setTypeface(normal);
     }
     
     public void tappedLanguageButton(View v) {
@@ -434,7 +434,7 @@ public class SearchActivity extends TabActivity {
     	languageGrid.setVisibility(View.GONE);
     	
     	ImageView flag = (ImageView)findViewById(R.id.language_flag);
-    	flag.setImageResource(lang.flagIndex);
+    	flag.setImageResource(lang.flagResourceId);
     	
     	SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
     	prefs.edit().putString("SelectedLanguage", lang.languageID).commit();
@@ -464,11 +464,11 @@ public class SearchActivity extends TabActivity {
     }
     
     class Language {
-    	public int flagIndex;
+    	public int flagResourceId;
     	public String languageID;
     	
     	public Language(int flag, String language) {
-    		flagIndex = flag;
+    		flagResourceId = flag;
     		languageID = language;
     	}
     }
