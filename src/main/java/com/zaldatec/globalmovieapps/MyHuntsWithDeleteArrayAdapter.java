@@ -165,7 +165,7 @@ public class MyHuntsWithDeleteArrayAdapter extends BaseAdapter {
 		}
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Tapping the expanded row collapses it; tapping another row moves the expansion
 			// there.
 			if(selectedItem == position){
@@ -234,7 +234,7 @@ public class MyHuntsWithDeleteArrayAdapter extends BaseAdapter {
 			f.delete();
 		}
 		
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			final Dialog dialog = new Dialog(MyHuntsWithDeleteArrayAdapter.this.context);
 			
 	        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

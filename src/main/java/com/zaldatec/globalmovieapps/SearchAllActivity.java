@@ -32,14 +32,14 @@ public class SearchAllActivity extends ListActivity {
 		Intent intent = getIntent();
 		ArrayList<Hunt> allHunts = intent.getParcelableArrayListExtra("allHunts");
 		
-		EditText locationSearch = (EditText)findViewById(R.id.search_all_search);
-	    locationSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public boolean onEditorAction(TextView exampleView, int actionId, KeyEvent event) {
+		EditText titleSearch = (EditText)findViewById(R.id.search_all_search);
+	    titleSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
             
                 //close the virtual keyboard
             	InputMethodManager inputManager = (InputMethodManager)SearchAllActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE); 
-            	inputManager.hideSoftInputFromWindow(exampleView.getWindowToken(), 0);
+            	inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 	updateSearchResults();
@@ -56,9 +56,9 @@ public class SearchAllActivity extends ListActivity {
 		
 	    Collections.sort(allHunts, new Comparator<Hunt>() {
 	    	
-	        public int compare(Hunt obj1, Hunt obj2) {
+	        public int compare(Hunt h1, Hunt h2) {
 	        	
-	        	return obj1.getTitle().compareTo(obj2.getTitle());
+	        	return h1.getTitle().compareTo(h2.getTitle());
 	        }
 
 	    });
@@ -86,20 +86,20 @@ public class SearchAllActivity extends ListActivity {
 		Intent intent = getIntent();
 		ArrayList<Hunt> allHunts = intent.getParcelableArrayListExtra("allHunts");
 		
-		EditText locationSearch = (EditText)findViewById(R.id.search_all_search);
+		EditText titleSearch = (EditText)findViewById(R.id.search_all_search);
         SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         String language = prefs.getString("SelectedLanguage", "En");
         
         try {
-        	String locationName = locationSearch.getText().toString();
+        	String searchText = titleSearch.getText().toString();
             //force the title to lowercase so we can do case-independent matching
-            locationName = locationName.toLowerCase();
+            searchText = searchText.toLowerCase();
             
             ArrayList<Hunt> foundHunts = new ArrayList<Hunt>();
 
-            if (locationName.length() > 0) {
+            if (searchText.length() > 0) {
             	for (Hunt hunt : allHunts) {
-                	if ((hunt.getTitle().toLowerCase().contains(locationName)) && (hunt.getLanguage() != null) && (hunt.getLanguage().equals(language))) {
+                	if ((hunt.getTitle().toLowerCase().contains(searchText)) && (hunt.getLanguage() != null) && (hunt.getLanguage().equals(language))) {
                 		foundHunts.add(hunt);
                 	}
                 }

@@ -53,8 +53,8 @@ public class SearchMapActivity extends MapActivity {
 		// Zoom to the initial area
 		MapController mapController = mapView.getController();
 		// GeoPoint takes microdegrees, so this is about 54.39°N, 5.10°W.
-		GeoPoint initalPoint = new GeoPoint(54393352, -5097656);
-		mapController.animateTo(initalPoint);
+		GeoPoint initialPoint = new GeoPoint(54393352, -5097656);
+		mapController.animateTo(initialPoint);
 		mapController.setZoom(6);
 
 		// Setup search stuff
@@ -82,11 +82,11 @@ public class SearchMapActivity extends MapActivity {
 
 						// If we successfully got a location (not null)
 						if (addressList != null && addressList.size() > 0) {
-							Address add = addressList.get(0);
+							Address address = addressList.get(0);
 
 							// Update the map
-							int lat = (int) (add.getLatitude() * 1E6);
-							int lng = (int) (add.getLongitude() * 1E6);
+							int lat = (int) (address.getLatitude() * 1E6);
+							int lng = (int) (address.getLongitude() * 1E6);
 
 							GeoPoint point = new GeoPoint(lat, lng);
 

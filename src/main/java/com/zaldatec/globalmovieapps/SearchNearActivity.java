@@ -75,13 +75,13 @@ public class SearchNearActivity extends ListActivity {
 					locationFound = true;
 				}
 	
-				public void onStatusChanged(String s, int i, Bundle b) {
+				public void onStatusChanged(String provider, int status, Bundle extras) {
 				}
 	
-				public void onProviderDisabled(String s) {
+				public void onProviderDisabled(String provider) {
 				}
 	
-				public void onProviderEnabled(String s) {
+				public void onProviderEnabled(String provider) {
 	
 				}
 			};
@@ -151,11 +151,11 @@ public class SearchNearActivity extends ListActivity {
 			public int compare(Hunt h1, Hunt h2) {
 				
 				// Get the distance of each hunt from the current location
-				double area1 = LocationHelpers.distanceInKilometres(h1.getLat(), h1.getLng(), thisLatitude, thisLongitude);
-				double area2 = LocationHelpers.distanceInKilometres(h2.getLat(), h2.getLng(), thisLatitude, thisLongitude);
+				double distance1 = LocationHelpers.distanceInKilometres(h1.getLat(), h1.getLng(), thisLatitude, thisLongitude);
+				double distance2 = LocationHelpers.distanceInKilometres(h2.getLat(), h2.getLng(), thisLatitude, thisLongitude);
 				
 				// Nearest first
-				return Double.compare(area1, area2);
+				return Double.compare(distance1, distance2);
 			}
 		});
 		
