@@ -307,20 +307,8 @@ public class QuestionXMLHandler extends DefaultHandler {
 					this.question.setAnswerAudio(this.question.getAnswerAudio().concat(new String(ch, start, length)));
 				}	
 			}
-			else if (this.in_latitude){
-				if (currentString!=null){
-					currentString = currentString.concat(new String(ch, start, length));
-				}else{
-					currentString = new String(ch, start, length);
-				}
-			}
-			else if (this.in_longitude){
-				if (currentString!=null){
-					currentString = currentString.concat(new String(ch, start, length));
-				}else{
-					currentString = new String(ch, start, length);
-				}
-			}
+			else if (this.in_latitude){collect(ch, start, length);}
+			else if (this.in_longitude){collect(ch, start, length);}
 			
 		}
 	}
